@@ -1,0 +1,29 @@
+// Stand-in for the Google Mobile Ads SDK (no ad service here): a banner view that loads no ad, it logs it under the tag "Ads".
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View
+{
+	private String adUnitId;
+
+	public AdView(Context context)
+	{
+		super(context);
+	}
+
+	public void setAdUnitId(String adUnitId)
+	{
+		this.adUnitId = adUnitId;
+	}
+
+	public void setAdSize(AdSize adSize) {}
+
+	public void loadAd(AdRequest request)
+	{
+		Log.i("Ads", "banner " + adUnitId);
+	}
+
+}
