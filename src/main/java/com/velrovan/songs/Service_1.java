@@ -20,13 +20,12 @@ public class Service_1 extends Service
 
 	}
 
-	private final IBinder binder = new MusicBinder();
 	MediaPlayer player;
 
 	@Override
 	public IBinder onBind(Intent intent)
 	{
-		return binder;
+		return new MusicBinder();
 	}
 
 	public void setTrack(String path)

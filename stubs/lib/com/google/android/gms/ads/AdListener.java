@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (no ad service here): the listener of an ad.
+// Stand-in for Google's ads SDK.
 package com.google.android.gms.ads;
 
 public abstract class AdListener

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (no ad service here): a request for an ad, with nothing in it.
+// Stand-in for Google's ads SDK.
 package com.google.android.gms.ads;
 
 public class AdRequest

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (no ad service here): the size of a banner.
+// Stand-in for Google's ads SDK.
 package com.google.android.gms.ads;
 
 public class AdSize

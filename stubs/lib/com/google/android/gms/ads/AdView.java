@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (no ad service here): a banner view that loads no ad, it logs it under the tag "Ads".
+// Stand-in for Google's ads SDK: a banner that shows nothing and logs its loading (tag "Ads").
 package com.google.android.gms.ads;
 
 import android.content.Context;

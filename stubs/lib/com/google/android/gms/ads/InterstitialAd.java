@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (no ad service here): an interstitial that loads no ad; show() logs it under the tag "Ads" and closes it, as a user would.
+// Stand-in for Google's ads SDK: an interstitial, loaded at once; show() logs it (tag "Ads") and closes it, as a user would.
 package com.google.android.gms.ads;
 
 import android.content.Context;
