@@ -130,6 +130,7 @@ public class Activity_2 extends AppCompatActivity
 	{
 		super.onDestroy();
 
+		handler.removeCallbacksAndMessages(null);
 		unbindService(connection);
 		stopService(musicIntent);
 

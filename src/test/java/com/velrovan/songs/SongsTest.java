@@ -136,6 +136,8 @@ public class SongsTest
 		click(controller.get(), CLOSE);
 		assertTrue(controller.get().isFinishing());
 		controller.pause().stop().destroy();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime()); // no poll left
 		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
 		assertEquals(Service_1.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		serviceController.destroy();
