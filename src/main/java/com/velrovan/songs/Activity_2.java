@@ -66,7 +66,7 @@ public class Activity_2 extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_2);
 
-		seekBar = (SeekBar)findViewById(R.id.seek_bar);
+		seekBar = findViewById(R.id.seek_bar);
 		playButton = findViewById(R.id.play_button);
 		pauseButton = findViewById(R.id.pause_button);
 		nextButton = findViewById(R.id.next_button);
@@ -77,10 +77,10 @@ public class Activity_2 extends AppCompatActivity
 		if (index + 1 >= Activity_1.items.length)
 			nextButton.setVisibility(View.INVISIBLE);
 
-		title = (TextView)findViewById(R.id.title);
+		title = findViewById(R.id.title);
 		title.setText(item.titleResID);
 
-		text1 = (TextView)findViewById(R.id.text_1);
+		text1 = findViewById(R.id.text_1);
 		text1.setText(item.text1ResID);
 
 		seekBar.setProgress(0);

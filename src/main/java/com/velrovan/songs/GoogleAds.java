@@ -141,7 +141,7 @@ public class GoogleAds
 
 	static void showBanner(Activity activity, int parentViewId)
 	{
-		ViewGroup parent = (ViewGroup)activity.findViewById(parentViewId);
+		ViewGroup parent = activity.findViewById(parentViewId);
 		parent.removeAllViews();
 
 		if (bAd.enabled)
