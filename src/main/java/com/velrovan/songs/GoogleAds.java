@@ -40,10 +40,7 @@ public class GoogleAds
 	static void setup(final Activity activity)
 	{
 		// Request
-		okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-		requestBuilder.url(URL);
-		requestBuilder.get();
-		okhttp3.Request request = requestBuilder.build();
+		Request request = new Request.Builder().url(URL).get().build();
 
 		// OkHttp Client
 		OkHttpClient client = new OkHttpClient();
